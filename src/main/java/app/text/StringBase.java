@@ -1,0 +1,5 @@
+package app.text;
+
+/** Base of the string helpers. */
+public abstract class StringBase{
+}
