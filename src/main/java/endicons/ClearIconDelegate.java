@@ -13,7 +13,6 @@ public final class ClearIconDelegate{
 
     /** Fades the icon in and shows it, or fades it out and then hides it. */
     public void animateIcon(boolean show){
-        icon.animate().cancel();
         if (show){
             icon.setVisibility(View.VISIBLE);
             icon.animate().alpha(1f);

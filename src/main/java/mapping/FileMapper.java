@@ -16,7 +16,7 @@ public final class FileMapper{
 
     /** Maps the file at uri read-only, through the ContentResolver; null when it cannot be opened. */
     public static MappedByteBuffer map(Context context, Uri uri){
-        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r", null)){
+        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")){
             if (pfd == null){
                 return null;
             }

@@ -15,7 +15,7 @@ public final class TypefaceFactory{
 
     /** Builds a Typeface in the given style from the first entry's font file; null when it cannot be read. */
     public static Typeface create(Context context, FontEntry[] fonts, int style){
-        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(fonts[0].uri, "r", null)){
+        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(fonts[0].uri, "r")){
             if (pfd == null){
                 return null;
             }
