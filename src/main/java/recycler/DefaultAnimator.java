@@ -15,6 +15,7 @@ public class DefaultAnimator extends ItemAnimatorBase{
     public final ArrayList<ArrayList> movesList = new ArrayList<>();
     public final ArrayList<ArrayList> changesList = new ArrayList<>();
     public final ArrayList<ArrayList> additionsList = new ArrayList<>();
+    public long removeDuration = 120;
     public long moveDuration = 250;
     public long changeDuration = 250;
 }

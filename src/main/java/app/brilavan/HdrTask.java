@@ -178,9 +178,8 @@ public final class HdrTask implements Runnable{
                     boolean noAdditions = additions.isEmpty();
                     if (!noRemovals || !noMoves || !noAdditions || !noChanges){
                         Iterator it = removals.iterator();
-                        if (it.hasNext()){
-                            ((Holder) it.next()).getClass();
-                            throw null;
+                        while (it.hasNext()){
+                            ((Holder) it.next()).itemView.animate().alpha(0f).setDuration(animator.removeDuration);
                         }
                         // Lists are handled in order: removals, moves, changes, additions.
                         removals.clear();
@@ -192,11 +191,12 @@ public final class HdrTask implements Runnable{
                             animator.movesList.add(moveList);
                             moves.clear();
                             PendingRunner moveRunner = new PendingRunner(animator, moveList, 0);
+                            // Moves, changes and additions wait for the batches before them.
                             if (!noRemovals){
-                                ((MoveEntry) moveList.get(0)).getClass();
-                                throw null;
+                                ((MoveEntry) moveList.get(0)).holder.itemView.postOnAnimationDelayed(moveRunner, animator.removeDuration);
+                            }else{
+                                moveRunner.run();
                             }
-                            moveRunner.run();
                         }
                         if (!noChanges){
                             ArrayList changeList = new ArrayList();
@@ -205,10 +205,10 @@ public final class HdrTask implements Runnable{
                             changes.clear();
                             PendingRunner changeRunner = new PendingRunner(animator, changeList, 1);
                             if (!noRemovals){
-                                ((ChangeEntry) changeList.get(0)).getClass();
-                                throw null;
+                                ((ChangeEntry) changeList.get(0)).oldHolder.itemView.postOnAnimationDelayed(changeRunner, animator.removeDuration);
+                            }else{
+                                changeRunner.run();
                             }
-                            changeRunner.run();
                         }
                         if (!noAdditions){
                             ArrayList additionList = new ArrayList();
@@ -220,10 +220,10 @@ public final class HdrTask implements Runnable{
                                 long moveDuration = noMoves ? 0 : animator.moveDuration;
                                 long changeDuration = !noChanges ? animator.changeDuration : 0;
                                 long max = Math.max(moveDuration, changeDuration);
-                                ((Holder) additionList.get(0)).getClass();
-                                throw null;
+                                ((Holder) additionList.get(0)).itemView.postOnAnimationDelayed(additionRunner, (noRemovals ? 0 : animator.removeDuration) + max);
+                            }else{
+                                additionRunner.run();
                             }
-                            additionRunner.run();
                         }
                     }
                 }

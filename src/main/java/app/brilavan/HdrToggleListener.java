@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import xyz.lns103.hdrinformation.MainActivity;
 import xyz.lns103.hdrinformation.R;
@@ -49,11 +50,10 @@ public final class HdrToggleListener implements View.OnClickListener{
             colourMode.setText(c.getResources().getString(R.string.colour_mode_overview) + result);
 
         }else{
-            try{
+            try (InputStream in = this.activity.getApplicationContext().getAssets().open("ultrahdr/grand_canyon.jpg")){
                 // A missing asset ends in RuntimeException before the state flips, so bArray[0]
                 // stays false.
-                Bitmap bitmap = BitmapFactory.decodeStream(this.activity.getApplicationContext().
-                        getAssets().open("ultrahdr/grand_canyon.jpg"));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 ((ImageView) c.findViewById(R.id.ultrahdrImageView)).setImageBitmap(bitmap);
 
             }catch (IOException e){

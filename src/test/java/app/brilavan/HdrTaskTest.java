@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.StateSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import autoscroll.AutoScroller;
 import autoscroll.ScrollRamp;
@@ -79,6 +81,16 @@ public class HdrTaskTest{
 
     private static void idle(int millis){
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs main-looper tasks one at a time until done holds, and gives the time that took. */
+    private static long millisUntil(BooleanSupplier done){
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++){
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(done.getAsBoolean());
+        return SystemClock.uptimeMillis() - start;
     }
 
     private <T extends View> T attach(T view){
@@ -200,16 +212,39 @@ public class HdrTaskTest{
         Holder newItem = new Holder(attach(new View(context)));
         animator.pendingMoves.add(new MoveEntry(moved, 30, 40));
         animator.pendingChanges.add(new ChangeEntry(oldItem, newItem));
+        Holder added = new Holder(attach(new View(context)));
+        animator.pendingAdditions.add(added);
         run(4, recyclerView);
         assertTrue(animator.pendingMoves.isEmpty() && animator.pendingChanges.isEmpty());
         assertEquals(1, animator.movesList.size());
         assertEquals(1, animator.changesList.size());
+        // The additions start only after the moves' and changes' 250 ms.
+        assertTrue(millisUntil(() -> added.itemView.getAlpha() < 1f) >= 250);
         idle(400);
         assertEquals(30f, moved.itemView.getX(), 0f);
         assertEquals(40f, moved.itemView.getY(), 0f);
         assertEquals(0f, oldItem.itemView.getAlpha(), 0f);
         assertEquals(1f, newItem.itemView.getAlpha(), 0f);
-        assertTrue(animator.movesList.isEmpty() && animator.changesList.isEmpty());
+        assertEquals(1f, added.itemView.getAlpha(), 0f);
+        assertTrue(animator.movesList.isEmpty() && animator.changesList.isEmpty() && animator.additionsList.isEmpty());
+    }
+
+    @Test
+    public void pendingRemovalsFadeOutBeforeTheMoves(){
+        RecyclerView recyclerView = new RecyclerView(context);
+        DefaultAnimator animator = new DefaultAnimator();
+        recyclerView.E = animator;
+        Holder removed = new Holder(attach(new View(context)));
+        Holder moved = new Holder(attach(new View(context)));
+        animator.pendingRemovals.add(removed);
+        animator.pendingMoves.add(new MoveEntry(moved, 30, 40));
+        run(4, recyclerView);
+        assertTrue(animator.pendingRemovals.isEmpty());
+        assertTrue(millisUntil(() -> moved.itemView.getX() > 0f) >= animator.removeDuration);
+        idle(400);
+        assertEquals(0f, removed.itemView.getAlpha(), 0f);
+        assertEquals(30f, moved.itemView.getX(), 0f);
+        assertTrue(animator.movesList.isEmpty());
     }
 
     @Test
