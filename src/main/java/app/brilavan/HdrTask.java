@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.j_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -262,7 +262,7 @@ public final class HdrTask implements Runnable{
                 v.drawableStateChanged();
             }
             case 10 -> {
-                SearchView$SearchAutoComplete s = (SearchView$SearchAutoComplete) target;
+                SearchView.SearchAutoComplete s = (SearchView.SearchAutoComplete) target;
                 // The keyboard is shown once per set flag, and the flag is cleared after the
                 // request.
                 if (s.f){

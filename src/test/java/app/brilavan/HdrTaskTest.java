@@ -25,7 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.d_2;
@@ -326,7 +326,7 @@ public class HdrTaskTest{
 
     @Test
     public void searchFieldShowsTheKeyboardOncePerFlag(){
-        SearchView$SearchAutoComplete field = attach(new SearchView$SearchAutoComplete(context));
+        SearchView.SearchAutoComplete field = attach(new SearchView.SearchAutoComplete(context));
         InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         run(10, field);
         assertFalse(shadowOf(imm).isSoftInputVisible());
