@@ -53,32 +53,32 @@ public final class BidiFormatter{
                 }
             }
             switch (dir){
-                case 0:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                     if (embeddingLevel == 0){
                         return -1;
                     }
                     firstNonEmptyEmbeddingLevel = embeddingLevel;
                     break;
-                case 1:
-                case 2:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                     if (embeddingLevel == 0){
                         return 1;
                     }
                     firstNonEmptyEmbeddingLevel = embeddingLevel;
                     break;
-                case 9:
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                     break;
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     embeddingLevel++;
                     embeddingLevelDir = -1;
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     embeddingLevel++;
                     embeddingLevelDir = 1;
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     embeddingLevel--;
                     embeddingLevelDir = 0;
                     break;
@@ -102,21 +102,21 @@ public final class BidiFormatter{
         // lowers it, until the code that opened the content's level is found.
         while (scanner.charIndex > 0){
             switch (scanner.previousDirectionality()){
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     if (firstNonEmptyEmbeddingLevel == embeddingLevel){
                         return -1;
                     }
                     embeddingLevel--;
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (firstNonEmptyEmbeddingLevel == embeddingLevel){
                         return 1;
                     }
                     embeddingLevel--;
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     embeddingLevel++;
                     break;
                 default:
@@ -138,37 +138,37 @@ public final class BidiFormatter{
         int lastNonEmptyEmbeddingLevel = 0;
         while (scanner.charIndex > 0){
             byte direction = scanner.previousDirectionality();
-            if (direction == 0){
+            if (direction == Character.DIRECTIONALITY_LEFT_TO_RIGHT){
                 if (embeddingLevel == 0){
                     return -1;
                 }
                 if (lastNonEmptyEmbeddingLevel == 0){
                     lastNonEmptyEmbeddingLevel = embeddingLevel;
                 }
-            }else if (direction == 1 || direction == 2){
+            }else if (direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT || direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC){
                 if (embeddingLevel == 0){
                     return 1;
                 }
                 if (lastNonEmptyEmbeddingLevel == 0){
                     lastNonEmptyEmbeddingLevel = embeddingLevel;
                 }
-            }else if (direction != 9){
+            }else if (direction != Character.DIRECTIONALITY_BOUNDARY_NEUTRAL){
                 switch (direction){
-                    case 14:
-                    case 15:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                         if (lastNonEmptyEmbeddingLevel == embeddingLevel){
                             return -1;
                         }
                         embeddingLevel--;
                         break;
-                    case 16:
-                    case 17:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                         if (lastNonEmptyEmbeddingLevel == embeddingLevel){
                             return 1;
                         }
                         embeddingLevel--;
                         break;
-                    case 18:
+                    case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                         embeddingLevel++;
                         break;
                     default:

@@ -41,17 +41,17 @@ public final class DirectionHeuristic{
                 // mean RTL. Chars are read singly, not as code points.
                 for (i = 0; i < length && state == 2; ++i){
                     byte direction = Character.getDirectionality(str.charAt(i));
-                    if (direction != 0){
-                        if (direction == 1 || direction == 2){
+                    if (direction != Character.DIRECTIONALITY_LEFT_TO_RIGHT){
+                        if (direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT || direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC){
                             state = 0;
                             continue;
                         }
                         switch (direction){
-                            case 14:
-                            case 15:
+                            case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                            case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                                 break;
-                            case 16:
-                            case 17:
+                            case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                            case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                                 state = 0;
                                 continue;
                             default:

@@ -1,6 +1,8 @@
 package app.brilavan;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
@@ -73,7 +75,7 @@ public final class HdrTask implements Runnable{
                         // the UI thread, where views may be touched.
                         if(cur_ratio <= 1.1 && mainActivity.getDisplay().isHdrSdrRatioAvailable()){
                             int colourMode = mainActivity.getWindow().getColorMode();
-                            if (colourMode == 2){
+                            if (colourMode == ActivityInfo.COLOR_MODE_HDR){
 
                                 mainActivity.runOnUiThread(new UiTask(0,this));
                                 }
@@ -114,7 +116,7 @@ public final class HdrTask implements Runnable{
                         if (scroller.needsCancel){
                             scroller.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             view.onTouchEvent(obtain);
                             obtain.recycle();
                         }
@@ -266,7 +268,7 @@ public final class HdrTask implements Runnable{
                 // The keyboard is shown once per set flag, and the flag is cleared after the
                 // request.
                 if (s.f){
-                    ((InputMethodManager) s.getContext().getSystemService("input_method")).showSoftInput(s, 0);
+                    ((InputMethodManager) s.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(s, 0);
                     s.f = false;
                 }
             }

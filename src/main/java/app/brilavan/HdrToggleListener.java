@@ -1,5 +1,6 @@
 package app.brilavan;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -36,11 +37,11 @@ public final class HdrToggleListener implements View.OnClickListener{
 
         if (bArray[0]){
             // Turning off: the window goes back to the default colour mode (0). Mode 2 is HDR.
-            c.getWindow().setColorMode(0);
+            c.getWindow().setColorMode(ActivityInfo.COLOR_MODE_DEFAULT);
             TextView colourMode = c.findViewById(R.id.colorModeOverview);
             // The mode is read back rather than assumed, so the text reports what the window
             // actually accepted.
-            b = c.getWindow().getColorMode() == 2;
+            b = c.getWindow().getColorMode() == ActivityInfo.COLOR_MODE_HDR;
             final String result;
             if (b){
                 result = activity.getResources().getString(R.string.hdr_title);
@@ -59,10 +60,10 @@ public final class HdrToggleListener implements View.OnClickListener{
             }catch (IOException e){
                 throw new RuntimeException(e);
             }
-            c.getWindow().setColorMode(2);
+            c.getWindow().setColorMode(ActivityInfo.COLOR_MODE_HDR);
             TextView colourMode = c.findViewById(R.id.colorModeOverview);
 
-            b = c.getWindow().getColorMode() == 2;
+            b = c.getWindow().getColorMode() == ActivityInfo.COLOR_MODE_HDR;
             String result;
             if (b){
                 result = activity.getResources().getString(R.string.hdr_title);

@@ -155,8 +155,7 @@ public final class UiTask implements Runnable{
             }
             case 6 -> {
                 View view = (View) target;
-                // Flag 1 is SHOW_IMPLICIT.
-                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, 1);
+                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 
             }
             case 7 -> {
