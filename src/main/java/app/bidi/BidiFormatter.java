@@ -38,18 +38,16 @@ public final class BidiFormatter{
             // pair is consumed as one character.
             if (Character.isHighSurrogate(c)){
                 int codePoint = Character.codePointAt(scanner.text, scanner.charIndex);
-                int charIndex = scanner.charIndex;
-                scanner.charIndex = Character.charCount(codePoint) + charIndex;
+                scanner.charIndex += Character.charCount(codePoint);
                 dir = Character.getDirectionality(codePoint);
             }else{
                 scanner.charIndex++;
-                char c2 = scanner.lastChar;
                 // Characters below 1792 take their type from the scanner's table; the rest ask
                 // Character.
-                if (c2 < 1792){
-                    dir = DirectionalityScanner.DIRECTIONALITY_CACHE[c2];
+                if (c < 1792){
+                    dir = DirectionalityScanner.DIRECTIONALITY_CACHE[c];
                 }else{
-                    dir = Character.getDirectionality(c2);
+                    dir = Character.getDirectionality(c);
                 }
             }
             switch (dir){

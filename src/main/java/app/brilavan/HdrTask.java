@@ -107,7 +107,7 @@ public final class HdrTask implements Runnable{
                     }
                     // && binds first. Scrolling stops once the ramp-down after stopTime has
                     // elapsed, or whenever shouldAnimate is false.
-                    if (ramp.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > ramp.stopTime + ((long) ramp.rampDownDuration) || !scroller.shouldAnimate()){
+                    if (ramp.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > ramp.stopTime + ramp.rampDownDuration || !scroller.shouldAnimate()){
                         scroller.animating = false;
                     }else{
                         View view = scroller.target;
@@ -116,22 +116,22 @@ public final class HdrTask implements Runnable{
                         if (scroller.needsCancel){
                             scroller.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
-                            view.onTouchEvent(obtain);
-                            obtain.recycle();
+                            MotionEvent cancel = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+                            view.onTouchEvent(cancel);
+                            cancel.recycle();
                         }
                         // lastTime is 0 only if the ramp was never started.
                         if (ramp.lastTime == 0){
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
-                        long currentTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                        float value = ramp.getValueAt(currentTimeMillis2);
-                        long elapsed = currentTimeMillis2 - ramp.lastTime;
-                        ramp.lastTime = currentTimeMillis2;
+                        long now = AnimationUtils.currentAnimationTimeMillis();
+                        float value = ramp.getValueAt(now);
+                        long elapsed = now - ramp.lastTime;
+                        ramp.lastTime = now;
                         // 4v(1 - v) peaks at v = 0.5. Example: v of 0.5, 16 ms elapsed and
                         // velocity 0.1 give 1.6, truncated to 1 px; the fraction is lost each
                         // frame.
-                        float delta = ((((-4.0f) * value) * value) + (4.0f * value)) * ((float) elapsed) * ramp.velocity;
+                        float delta = ((((-4.0f) * value) * value) + (4.0f * value)) * elapsed * ramp.velocity;
                         int deltaY = (int) delta;
                         scroller.listView.scrollListBy(deltaY);
                         // Reposts itself every frame until a stop condition holds.

@@ -4,8 +4,8 @@ import java.util.function.IntPredicate;
 
 public final class LevelMatcher implements IntPredicate{
     public final int index;
-    public LevelMatcher(int roundedStops){
-        index = roundedStops;
+    public LevelMatcher(int index){
+        this.index = index;
     }
     @Override
     public boolean test(int value){

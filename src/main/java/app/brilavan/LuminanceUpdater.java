@@ -12,9 +12,9 @@ public final class LuminanceUpdater implements Runnable{
     public final TextView ratioView;
     public final TextView nitsView;
     public final DisplayHdrConsumer displayListener;
-    public LuminanceUpdater(DisplayHdrConsumer listener, TextView ratio, float cur_ratio, TextView nits){
-        ratioView = ratio;
-        nitsView = nits;
+    public LuminanceUpdater(DisplayHdrConsumer listener, TextView ratioView, float cur_ratio, TextView nitsView){
+        this.ratioView = ratioView;
+        this.nitsView = nitsView;
         this.ratio = cur_ratio;
         displayListener = listener;
 
@@ -26,12 +26,11 @@ public final class LuminanceUpdater implements Runnable{
      */
     @Override
     public void run(){
-        final DisplayHdrConsumer dhc = this.displayListener;
         ratioView.setText(String.format(Locale.getDefault(),
                 "%.05f",ratio));
-        String sdr_nits = String.format(Locale.getDefault(),"%.0f cd/m²",ratio * 203.0F);
-        nitsView.setText(sdr_nits);
-        TextView viewById = dhc.activity.findViewById(R.id.scenarioView);
-        viewById.setText(dhc.activity.getResources().getString(R.string.hdr_title));
+        String peakNits = String.format(Locale.getDefault(),"%.0f cd/m²",ratio * 203.0F);
+        nitsView.setText(peakNits);
+        TextView scenarioView = displayListener.activity.findViewById(R.id.scenarioView);
+        scenarioView.setText(displayListener.activity.getResources().getString(R.string.hdr_title));
     }
 }

@@ -40,9 +40,9 @@ public final class UiTask implements Runnable{
 
     public final int type;
     public final Object target;
-    public UiTask(int type, Object ctxt){
+    public UiTask(int type, Object target){
         this.type = type;
-        this.target = ctxt;
+        this.target = target;
 
     }
 
