@@ -19,7 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.nio.MappedByteBuffer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 import dragging.DragHelper;
 import emoji.EmojiMetadata;
 import endicons.ClearIconDelegate;
@@ -58,7 +59,7 @@ public final class UiTask implements Runnable{
             }
             case 1 -> {
                 j_2 holder = (j_2) target;
-                NullChecks.checkParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                     // The runnable runs at most once. It is cleared only after it returns, so a
                     // throw leaves it set.
                     Runnable runnable = holder.b;
@@ -130,7 +131,7 @@ public final class UiTask implements Runnable{
             }
             case 3 -> {
                 z_2 owner = (z_2) target;
-                NullChecks.checkParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 int counter = owner.b;
                 t_2 registry = owner.f;
                 // ON_PAUSE is dispatched before ON_STOP is considered. ON_STOP also needs c, which

@@ -1,14 +1,14 @@
 package app.text;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ClassNames extends StringBase{
 
     /** Returns the part of the string after its last '.', or the whole string if it has none. */
     public static String lastSegment(String str){
 
-        NullChecks.checkParameter(str, "<this>");
-        NullChecks.checkParameter(str, "missingDelimiterValue");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "missingDelimiterValue");
         String delimiter = ".";
 
         // Searching back from the last index covers the whole string: "a.b.C" gives "C", "a."
@@ -16,7 +16,7 @@ public abstract class ClassNames extends StringBase{
         int i = str.lastIndexOf(delimiter, str.length() - 1);
         if (i != -1){
             str = str.substring(i + 1, str.length());
-            NullChecks.checkExpression(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         return str;
 

@@ -16,7 +16,7 @@ public class ClassNamesTest{
     }
 
     @Test
-    public void nullIsRefusedByNullChecks(){
+    public void nullIsRefusedWithTheParameterName(){
         NullPointerException e = assertThrows(NullPointerException.class, () -> ClassNames.lastSegment(null));
         assertTrue(e.getMessage().contains("<this>"));
     }
